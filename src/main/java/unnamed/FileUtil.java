@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.microedition.io.file.FileSystemRegistry;
+
+public final class FileUtil {
+    static {
+        Log.start("BookFileManager");
+    }
+
+    public static FileEntry createFile(String path) {
+        return new FileEntry(path);
+    }
+
+    public static Vector listRoots() {
+        Object entry = null;
+
+        Enumeration roots = FileSystemRegistry.listRoots();
+
+        Vector roomList = new Vector();
+
+        while (roots.hasMoreElements()) {
+            roomList.addElement(roots.nextElement());
+        }
+        return roomList;
+    }
+}

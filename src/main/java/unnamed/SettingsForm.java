@@ -1,0 +1,444 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.ImageItem;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ItemStateListener;
+import javax.microedition.rms.RecordStore;
+
+public final class SettingsForm extends Form implements CommandListener, ItemStateListener { 
+
+	//主程序备份
+	private memup app;
+	
+	//命令及选择列表定义
+	private Command saveCommand, backCommand, resetCommand;
+	private ChoiceGroup customSwitch, languageChoice, sizeChoice, intervalChoice,colorChoice,styleChoice,fontChoice,soundChoice,advancedSwitch,vibrateChoice,autoSaveChoice,backlightChoice,wrapChoice, confirmChoice;
+	private int languageIndex,  sizeIndex, intervalIndex, colorIndex,styleIndex,fontIndex,soundIndex,vibrateIndex,autoSaveIndex, backlightIndex,wrapIndex, confirmIndex, advancedIndex;		
+
+	public SettingsForm(memup midlet){ //NOPMD
+		super(midlet.settingsLabel);
+		
+		//备份主程序
+		app=midlet;
+		
+		//status initialize IMG
+		try{
+			app.okImage = Image.createImage("/ying.gif"); //NOPMD
+			app.errorImage = Image.createImage("/deguo.gif"); //NOPMD
+			app.boostImage = Image.createImage("/ydl.gif"); //NOPMD
+			app.iconImage = Image.createImage("/xiby.gif"); //NOPMD
+			app.logoImage = Image.createImage("/settings.png"); //NOPMD				
+		}catch (Exception e){	           
+	        System.out.println("Ouch.., ErrorForm Create Image Error..."); //NOPMD 
+		}
+		//构造按钮及选择列表
+		saveCommand = new Command(midlet.saveLabel, Command.SCREEN,2);
+		resetCommand = new Command(midlet.defaultLabel, Command.SCREEN,3);
+		backCommand = new Command(midlet.backLabel, Command.BACK,1);
+		
+		customSwitch = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);//NOPMD
+		customSwitch.append(midlet.basicSettingsLabel, null);
+		
+		languageChoice = new ChoiceGroup(midlet.selectLanguageLabel, ChoiceGroup.POPUP);
+		languageChoice.append("English", midlet.okImage);
+		languageChoice.append("German", midlet.errorImage);
+		languageChoice.append("Italian", midlet.boostImage);
+		languageChoice.append("Spanish", midlet.iconImage);
+		
+		if (midlet.language.equals("NA")){//safe check process
+			languageChoice.setSelectedIndex(0, true);	
+		}
+		else{
+			midlet.statusCode = Integer.parseInt(midlet.language); //NOPMD
+			languageChoice.setSelectedIndex(midlet.statusCode, true);
+		}
+		
+		//清理优化
+		sizeChoice = new ChoiceGroup(midlet.setLogLengthLabel, ChoiceGroup.POPUP);//NOPMD
+		sizeChoice.append(midlet.zeroText, null);
+		sizeChoice.append(midlet.fiveText, null);
+		sizeChoice.append(midlet.tenText, null);
+		if (midlet.logLengthIndex.equals("NA")){//safe check process
+			sizeChoice.setSelectedIndex(1, true);
+		}else{
+			midlet.optimizeState = Integer.parseInt(midlet.logLengthIndex); //NOPMD
+			sizeChoice.setSelectedIndex(midlet.optimizeState, true);
+		}
+		
+		//时间间隔		
+		intervalChoice = new ChoiceGroup(midlet.retryTimesLabel, ChoiceGroup.POPUP);//NOPMD
+		intervalChoice.append("3", null);
+		intervalChoice.append("5", null);
+		intervalChoice.append("10", null);
+
+		if (midlet.retryCount.equals("NA")){//safe check process
+			//Default selected
+			intervalChoice.setSelectedIndex(midlet.boostState, true);
+		}else{
+			midlet.boostState = Integer.parseInt(midlet.retryCount); //NOPMD
+			intervalChoice.setSelectedIndex(midlet.boostState, true);
+		}		
+		//定时优化时间间隔
+		colorChoice = new ChoiceGroup(midlet.autoOptimizeIntervalLabel, ChoiceGroup.POPUP);//NOPMD
+		colorChoice.append(midlet.neverLabel, null);
+		colorChoice.append(midlet.tenMinutesLabel, null);
+		colorChoice.append(midlet.thirtyMinutesLabel, null);
+		colorChoice.append(midlet.oneHourLabel, null);
+		colorChoice.append(midlet.threeHoursLabel, null);
+		if (midlet.boostIntervalIndex.equals("NA")){//safe check process
+			//Default selected
+			colorChoice.setSelectedIndex(midlet.retryLimit, true);
+		}else{
+			midlet.retryLimit = Integer.parseInt(midlet.boostIntervalIndex); //NOPMD
+			colorChoice.setSelectedIndex(midlet.retryLimit, true);
+		}
+
+		//Warn15%
+		styleChoice = new ChoiceGroup(midlet.warnRamLabel, ChoiceGroup.POPUP);//NOPMD
+		styleChoice.append(midlet.fivePercentLabel, null);
+		styleChoice.append(midlet.tenPercentLabel, null);
+		styleChoice.append(midlet.fifteenPercentLabel, null);
+		if (midlet.warnPercentIndex.equals("NA")){//safe check process
+			//Default selected
+			styleChoice.setSelectedIndex(midlet.recoverCount, true);
+		}else{
+			midlet.recoverCount = Integer.parseInt(midlet.warnPercentIndex); //NOPMD
+			styleChoice.setSelectedIndex(midlet.recoverCount, true);
+		}		
+		
+		//AUTO RECOVER
+		fontChoice = new ChoiceGroup(midlet.autoRecoverLabel, ChoiceGroup.POPUP);//NOPMD
+		fontChoice.append(midlet.fivePercentLabel, null);
+		fontChoice.append(midlet.tenPercentLabel, null);
+		fontChoice.append(midlet.fifteenPercentLabel, null);
+		if (midlet.autoRecoverThreshold.equals("NA")){//safe check process
+			//Default selected
+			fontChoice.setSelectedIndex(midlet.recoveredBytes, true);
+		}else{
+			midlet.recoveredBytes = Integer.parseInt(midlet.autoRecoverThreshold); //NOPMD
+			fontChoice.setSelectedIndex(midlet.recoveredBytes, true);
+		}
+
+
+		//BOOT BOOST
+		soundChoice = new ChoiceGroup(midlet.bootBoostLabel, ChoiceGroup.POPUP);//NOPMD
+		soundChoice.append(midlet.yesLabel, null);
+		soundChoice.append(midlet.noLabel, null);
+		if (midlet.warnFlag.equals("NA")){//safe check process
+			//Default selected
+			soundChoice.setSelectedIndex(midlet.pendingCount, true);
+		}else{
+			midlet.pendingCount = Integer.parseInt(midlet.warnFlag); //NOPMD
+			soundChoice.setSelectedIndex(midlet.pendingCount, true);
+		}
+		
+		advancedSwitch = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);//NOPMD
+		advancedSwitch.append(midlet.advancedSettingsLabel, null);
+		
+		//LARGE CACHE
+		vibrateChoice = new ChoiceGroup(midlet.largeCacheLabel, ChoiceGroup.POPUP);//NOPMD
+		vibrateChoice.append(midlet.yesLabel, null);
+		vibrateChoice.append(midlet.noLabel, null);
+		if (midlet.basicFlag.equals("NA")){//safe check process
+			//Default selected
+			vibrateChoice.setSelectedIndex(midlet.spareCount, true);
+		}else{
+			midlet.spareCount = Integer.parseInt(midlet.basicFlag); //NOPMD
+			vibrateChoice.setSelectedIndex(midlet.spareCount, true);
+		}		
+		 
+		//NO-SWAP
+		autoSaveChoice = new ChoiceGroup(midlet.noSwapLabel, ChoiceGroup.POPUP);//NOPMD
+		autoSaveChoice.append(midlet.yesLabel, null);
+		autoSaveChoice.append(midlet.noLabel, null);
+		if (midlet.advancedFlag.equals("NA")){//safe check process
+			//Default selected
+			autoSaveChoice.setSelectedIndex(midlet.uiMode, true);
+		}else{
+			midlet.uiMode = Integer.parseInt(midlet.advancedFlag); //NOPMD
+			autoSaveChoice.setSelectedIndex(midlet.uiMode, true);
+		}			
+		
+		//AUTO THREAD
+		backlightChoice = new ChoiceGroup(midlet.autoThreadLabel, ChoiceGroup.POPUP);//NOPMD
+		backlightChoice.append(midlet.yesLabel, null);
+		backlightChoice.append(midlet.noLabel, null);
+		if (midlet.largeCacheFlag.equals("NA")){//safe check process
+			//Default selected
+			backlightChoice.setSelectedIndex(midlet.loggingMode, true);
+		}else{
+			midlet.loggingMode = Integer.parseInt(midlet.largeCacheFlag); //NOPMD
+			backlightChoice.setSelectedIndex(midlet.loggingMode, true);
+		}
+		//RMV-DLL
+		wrapChoice = new ChoiceGroup(midlet.removeDllLabel, ChoiceGroup.POPUP);//NOPMD
+		wrapChoice.append(midlet.yesLabel, null);
+		wrapChoice.append(midlet.noLabel, null);
+		if (midlet.swapFlag.equals("NA")){//safe check process
+			//Default selected
+			wrapChoice.setSelectedIndex(midlet.debugFlag, true);
+		}else{
+			midlet.debugFlag = Integer.parseInt(midlet.swapFlag); //NOPMD
+			wrapChoice.setSelectedIndex(midlet.debugFlag, true);
+		}	
+		//DISABLE TIME STAMP
+		confirmChoice = new ChoiceGroup(midlet.disableTimestampLabel, ChoiceGroup.POPUP);//NOPMD
+		confirmChoice.append(midlet.yesLabel, null);
+		confirmChoice.append(midlet.noLabel, null);
+		if (midlet.threadFlag.equals("NA")){//safe check process
+			//Default selected
+			confirmChoice.setSelectedIndex(midlet.verboseFlag, true);
+		}else{
+			midlet.verboseFlag = Integer.parseInt(midlet.threadFlag); //NOPMD
+			confirmChoice.setSelectedIndex(midlet.verboseFlag, true);
+		}		
+		
+		//命令或组件添加进窗口
+		addCommand(saveCommand);
+		addCommand(resetCommand);
+        addCommand(backCommand);
+
+		append(new ImageItem(null, midlet.logoImage, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_AFTER, null));
+		append(customSwitch);
+		advancedIndex=append(advancedSwitch);
+		//CommandListener & ItemStateListener监听方式定义
+		setCommandListener(this);
+		setItemStateListener(this);
+    }
+	
+	//--------------------------------
+	//open Record Storage System
+	//--------------------------------
+	private RecordStore openStore(String storeName) {
+		try{
+			return RecordStore.openRecordStore(storeName, true);
+		}
+		catch(Exception e){
+			//恢复错误跳出页面
+			app.errorAlert.returnTarget=0;
+			app.errorAlert.showMessage(app.localStorageErrorText + "l");
+			return null;
+		}
+	}                                     
+	//-----------------------------------------
+	//close Record Storage System
+	//-----------------------------------------
+	private void closeStore(RecordStore rs) {
+		try{
+			rs.closeRecordStore();
+		}
+		catch(Exception e){
+			//恢复错误跳出页面
+			app.errorAlert.returnTarget=0;
+			app.errorAlert.showMessage(app.localStorageErrorText + "m");
+		}
+	}                                      
+	
+	//-------------------------------------
+	//save Settings 
+	//-------------------------------------
+	private void saveSettings() {				
+		try{
+			//ssettings Setup
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			DataOutputStream os = new DataOutputStream(baos);
+		
+			//SettingsForm
+			os.writeUTF(app.language + '|' +
+                        app.logLengthIndex + '|' +
+                        app.retryCount + '|' +
+                        app.boostIntervalIndex + '|' +
+                        app.warnPercentIndex + '|' +
+                        app.autoRecoverThreshold + '|' +
+						app.warnFlag + '|' +
+						app.basicFlag + '|' +
+						app.advancedFlag + '|' +
+						app.largeCacheFlag + '|' +
+						app.swapFlag + '|' +
+						app.threadFlag);			
+					
+			//Comit EXIT
+			os.flush();
+			byte[] b = baos.toByteArray();
+			app.settingsStore.addRecord(b, 0, b.length);
+			
+			//End  Close All
+			baos.reset();
+			baos.close();
+			os.close();
+		}
+		catch(Exception e){
+			//恢复错误跳出页面
+			app.errorAlert.returnTarget=0;
+			app.errorAlert.showMessage(app.localStorageErrorText + "o");
+		}
+	}
+	//-------------------------------------
+	//命令按钮处理事件
+	//-------------------------------------
+	public final void commandAction(Command c, Displayable s) {
+		if (c == saveCommand) {
+			//SAVE Language
+			app.language=Integer.toString(languageChoice.getSelectedIndex());
+			//SAVE LOG Length
+			app.logLengthIndex=Integer.toString(sizeChoice.getSelectedIndex());			
+			//SAVE RETRY COUNT
+			app.retryCount=Integer.toString(intervalChoice.getSelectedIndex());	
+			//SAVE BOOST INTERVAL
+			app.boostIntervalIndex=Integer.toString(colorChoice.getSelectedIndex());
+			//SAVE WARN PERCENTAGE
+			app.warnPercentIndex=Integer.toString(styleChoice.getSelectedIndex());
+			//SAVE RECOVER PERCENTAGE
+			app.autoRecoverThreshold=Integer.toString(fontChoice.getSelectedIndex());
+			//SAVE PENDING
+			app.warnFlag=Integer.toString(soundChoice.getSelectedIndex());
+			//SAVE LARGE CACHE
+			app.basicFlag=Integer.toString(vibrateChoice.getSelectedIndex());
+			//SAVE NO-SWAP
+			app.advancedFlag=Integer.toString(autoSaveChoice.getSelectedIndex());			
+			//SAVE AUTO-THREAD
+			app.largeCacheFlag=Integer.toString(backlightChoice.getSelectedIndex());
+			//SAVE RMV-DLL
+			app.swapFlag=Integer.toString(wrapChoice.getSelectedIndex());
+			//SAVE DISABLE THREAD
+			app.threadFlag=Integer.toString(confirmChoice.getSelectedIndex());
+			
+			//Database Updating
+			app.deleteStore(app.settingsStoreName);
+			app.settingsStore=openStore(app.settingsStoreName);
+			saveSettings();
+			closeStore(app.settingsStore);	
+			
+			//恢复信息
+			Alert saveAlert;
+			saveAlert=new Alert(app.successText, app.restartText, null, AlertType.INFO);
+			saveAlert.setTimeout(2000);
+			app.display.setCurrent(saveAlert, app.mainScreen);
+				
+		} 
+		else if (c == resetCommand) {
+			//SAVE Language	
+			app.language="0";
+			//SAVE LOG Length
+			app.logLengthIndex="1";
+			//SAVE RETRY COUNT
+			app.retryCount="0";
+			//SAVE BOOST INTERVAL
+			app.boostIntervalIndex="2";	
+			//SAVE WARN PERCENTAGE
+			app.warnPercentIndex="0";
+			//SAVE RECOVER PERCENTAGE
+			app.autoRecoverThreshold="0";
+			//SAVE PENDING
+			app.warnFlag="0";
+			//SAVE LARGE CACHE
+			app.basicFlag="0";
+			//SAVE NO-SWAP
+			app.advancedFlag="1";			
+			//SAVE AUTO-THREAD
+			app.largeCacheFlag="1";
+			//SAVE RMV-DLL
+			app.swapFlag="0";
+			//SAVE DISABLE THREAD
+			app.threadFlag="1";
+			
+			//Database Updating
+			app.deleteStore(app.settingsStoreName);
+			app.settingsStore=openStore(app.settingsStoreName);
+			saveSettings();
+			closeStore(app.settingsStore);	
+			
+			//恢复信息
+			Alert saveAlert;
+			saveAlert=new Alert(app.successText, app.restartText, null, AlertType.INFO);
+			saveAlert.setTimeout(2000);
+			app.display.setCurrent(saveAlert, app.mainScreen);
+				
+		} 
+		else if (c == backCommand) {
+			//返回MAIN Menu
+			app.display.setCurrent(app.mainScreen);
+		}		
+    }
+	//-------------------------------------
+	//按钮动作响应
+	//-------------------------------------
+    public final void itemStateChanged(Item item) {
+		if (item == advancedSwitch){
+			//if enabled basic settings, disabled advanced settings, vice versa
+			if( advancedSwitch.isSelected(0) == true ){
+				if( customSwitch.isSelected(0) == true ){				
+					this.delete(advancedIndex);				
+					this.delete(soundIndex);
+					this.delete(fontIndex);
+					this.delete(styleIndex);
+					this.delete(colorIndex);
+					this.delete(intervalIndex);
+					this.delete(sizeIndex);
+					this.delete(languageIndex);
+					
+					customSwitch.setSelectedIndex(0, false);
+					advancedIndex = this.append(advancedSwitch);
+					advancedSwitch.setSelectedIndex(0, true);	
+				}
+				vibrateIndex = this.append(vibrateChoice);
+				autoSaveIndex = this.append(autoSaveChoice);
+				backlightIndex = this.append(backlightChoice);
+				wrapIndex = this.append(wrapChoice);				
+				confirmIndex = this.append(confirmChoice);
+			}else{
+				this.delete(confirmIndex);				
+				this.delete(wrapIndex);
+				this.delete(backlightIndex);
+				this.delete(autoSaveIndex);
+				this.delete(vibrateIndex);				
+			}
+		}else if(item == customSwitch){
+			//if enabled basic settings, disabled advanced settings, vice versa
+			if( customSwitch.isSelected(0) == true ){
+				if( advancedSwitch.isSelected(0) == true){
+					this.delete(confirmIndex);				
+					this.delete(wrapIndex);
+					this.delete(backlightIndex);
+					this.delete(autoSaveIndex);
+					this.delete(vibrateIndex);				
+				}
+				this.delete(advancedIndex);				
+				languageIndex = this.append(languageChoice);
+				sizeIndex = this.append(sizeChoice);
+				intervalIndex = this.append(intervalChoice);
+				colorIndex = this.append(colorChoice);
+				styleIndex = this.append(styleChoice);
+				fontIndex = this.append(fontChoice);
+				soundIndex = this.append(soundChoice);	
+				advancedIndex = this.append(advancedSwitch);
+				
+				advancedSwitch.setSelectedIndex(0, false);		
+			}else{
+				this.delete(advancedIndex);				
+				this.delete(soundIndex);
+				this.delete(fontIndex);
+				this.delete(styleIndex);
+				this.delete(colorIndex);
+				this.delete(intervalIndex);
+				this.delete(sizeIndex);
+				this.delete(languageIndex);				
+				
+				advancedIndex = this.append(advancedSwitch);
+				advancedSwitch.setSelectedIndex(0, false);	
+			}
+		}
+    }  
+	
+}
