@@ -18,14 +18,15 @@ public class GameCanvas extends BaseCanvas {
 	 */
 	public void paint(Graphics g) {
 		super.canvasContent.paint(g);
+		super.keyHandler.paint(g);
 	}
 
 	/**
 	 * 按键事件处理
 	 */
 	protected void keyPressed(int keyCode) {
-		super.canvasContent.keyPressed(keyCode);
-		super.keyHandler.keyPressed(keyCode);
+		super.canvasContent.handleKey(keyCode);
+		super.keyHandler.handleKey(keyCode);
 		repaint();
 	}
 

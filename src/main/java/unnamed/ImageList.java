@@ -24,4 +24,8 @@ public abstract class ImageList extends Panel {
 
 	}
 
+	public int getSelectedIndex() {
+		return selectedIndex;
+	}
+
 }

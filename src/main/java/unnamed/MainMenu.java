@@ -44,7 +44,7 @@ public final class MainMenu extends GameCanvas implements ItemHandler {
 		addMenuItem(Navigator.getBackItem());
 	}
 
-	public final void onMenuSelected(MenuItem item) {
+	public final void handle(MenuItem item) {
 		if (item == enterItem) {
 			if (menuList.getSelectedIndex() == 0) {
 			    

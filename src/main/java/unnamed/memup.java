@@ -32,7 +32,7 @@ public class memup extends MIDlet {
   public String useTimeStoreName = "MemUpUseTime";
 
   private ActivationForm expiredScreen;
-  protected RegistrationForm mainMenu;
+  protected ActivationForm mainMenu;
   public RecordStore extraStore;
   public String regUidStoreName = "MemUpRegUid";
 
@@ -183,7 +183,7 @@ public class memup extends MIDlet {
   //Error or Alert
  protected MessageForm errorAlert = null;
 
- protected RegisterScreen registerScreen = null;
+ protected ActivationForm registerScreen = null;
 
 
   public memup()
@@ -773,7 +773,7 @@ public class memup extends MIDlet {
 	  try{
 	      ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	      DataOutputStream dos = new DataOutputStream(baos);
-	      for(int i = 0; i<logLevels.size(); i++)
+	      for(int i = logLevels.size()-1; i>=0; i--) // oldest first: the store enumerates newest first
 	      {
 	       
 		  dos.writeUTF(new StringBuffer(String.valueOf((String)logTimes.elementAt(i))).append('|').append((String)logLevels.elementAt(i)).append('|').append((String)logDetails.elementAt(i)).toString());
