@@ -71,8 +71,8 @@ public final class ActivationForm extends Form implements CommandListener {
 			}
 			app.extraStore.closeRecordStore();
 		} catch (Exception e) {
-			app.errorAlert.returnTarget = 0;
-			app.errorAlert.showMessage(new StringBuffer(String.valueOf(app.localStorageErrorText)).append("r").toString());
+			//不经错误页回到主界面
+			System.out.println(e.toString());
 		}
 		return id;
 	}
@@ -86,8 +86,7 @@ public final class ActivationForm extends Form implements CommandListener {
 				try {
 					app.useTimeStore = RecordStore.openRecordStore(app.useTimeStoreName, true);
 				} catch (Exception e) {
-					app.errorAlert.returnTarget = 0;
-					app.errorAlert.showMessage(new StringBuffer(String.valueOf(app.localStorageErrorText)).append("s").toString());
+					System.out.println(e.toString());
 					return;
 				}
 				app.saveLaunchCount("1000");

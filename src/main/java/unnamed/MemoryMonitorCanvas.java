@@ -29,7 +29,7 @@ public final class MemoryMonitorCanvas extends Canvas implements CommandListener
 	private long total, free;
 
 	//已处在提醒/恢复线之下，每次跌破只做一次
-	private boolean warned, recovered;
+	private boolean warned, recovered, intervalStarted;
 
 	private Command quickBoostCommand, viewLogCommand, systemInfoCommand, settingsCommand, aboutCommand,
 			registerCommand, hideCommand, exitCommand, logBackCommand, clearCommand;
@@ -63,14 +63,6 @@ public final class MemoryMonitorCanvas extends Canvas implements CommandListener
 		addCommand(exitCommand);
 		setCommandListener(this);
 		readMemory();
-
-		if (app.boostIntervalMillis > 0) {
-			Scheduler.getInstance().schedule(new Runnable() {
-				public void run() {
-					boost(app.autoBoostLabel);
-				}
-			}, app.boostIntervalMillis);
-		}
 	}
 
 	void boost(String kind) {
@@ -83,7 +75,16 @@ public final class MemoryMonitorCanvas extends Canvas implements CommandListener
 		free = Runtime.getRuntime().freeMemory();
 	}
 
+	//自动优化从主界面第一次显示时开始：试用期满时主界面不显示
 	protected void showNotify() {
+		if (app.boostIntervalMillis > 0 && !intervalStarted) {
+			intervalStarted = true;
+			Scheduler.getInstance().schedule(new Runnable() {
+				public void run() {
+					boost(app.autoBoostLabel);
+				}
+			}, app.boostIntervalMillis);
+		}
 		if (app.warnEnabled && !app.started) {
 			app.started = true;
 			boost(app.startupBoostLabel);
