@@ -77,8 +77,9 @@ public final class LoaderThread extends Thread {
 			}
 			rewriteLog(app);
 
-			form.addCommand(BackListener.getBackCommand(owner));
+			//先设监听再加返回按钮，按钮出现即可用
 			form.setCommandListener(listener);
+			form.addCommand(BackListener.getBackCommand(owner));
 		}
 	}
 
