@@ -58,7 +58,7 @@ public final class InfoForm extends Form implements CommandListener {
                 .getProperty("microedition.encoding");
 
         menuList.append(app.platformLabel, platformIcon);
-        menuList.append(app.statusText, null);
+        menuList.append(app.statusText == null ? "" : app.statusText, null);
         menuList.append(app.javaExtLabel, javaIcon);
         menuList.append(new StringBuffer().append(app.menuTitle).append(
                 "/").append(app.hintText).toString(), null);
@@ -67,9 +67,9 @@ public final class InfoForm extends Form implements CommandListener {
                 memup.formatThousands(app.versionText)).append(
                 " B").toString(), null);
         menuList.append(app.localeLabel, localeIcon);
-        menuList.append(app.footerText, null);
+        menuList.append(app.footerText == null ? "" : app.footerText, null);
         menuList.append(app.encodingLabel, encodeIcon);
-        menuList.append(app.headerText, null);
+        menuList.append(app.headerText == null ? "" : app.headerText, null);
     }
 
     public void commandAction(Command c, Displayable s) {

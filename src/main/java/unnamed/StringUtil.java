@@ -35,7 +35,7 @@ public final class StringUtil{
 			 * 则将分割标志字符串后的字符串作为下一轮查找的母字符串。
 			 */
 			temp.addElement(str.substring(0, point));
-			str = str.substring(point + 1, str.length());
+			str = str.substring(point + flag.length(), str.length());
 		}
 		/*
 		 * 将此时的母字符串重新保存在临时对象中。

@@ -137,6 +137,14 @@ public class MemupTest {
 		assertEquals(System.getProperty("microedition.encoding"), info.getString(9));
 		Phone.command(app.backLabel);
 		Phone.showing(app.mainScreen);
+		// a device that gives no locale: the list opens with that entry blank
+		String locale = System.clearProperty("microedition.locale");
+		try {
+			Phone.command(app.systemInfoLabel);
+			assertEquals("", ((List) Phone.current()).getString(7));
+		} finally {
+			System.setProperty("microedition.locale", locale);
+		}
 	}
 
 	/** A device that takes no link. */

@@ -23,6 +23,7 @@ public class TextTest {
 		assertArrayEquals(new String[] { "a", "b", "", "c" }, StringUtil.split("a|b||c", "|"));
 		assertArrayEquals(new String[] { "a" }, StringUtil.split("a|", "|"));
 		assertArrayEquals(new String[] { "abc" }, StringUtil.split("abc", "|"));
+		assertArrayEquals(new String[] { "a", "b" }, StringUtil.split("a, b", ", "));
 		assertNull(StringUtil.split(null, "|"));
 	}
 }
