@@ -165,15 +165,15 @@ public final class MemoryMonitorCanvas extends Canvas implements CommandListener
 		} else if (c == logBackCommand) {
 			app.display.setCurrent(this);
 		} else if (c == systemInfoCommand) {
-			app.aboutScreen = new InfoForm(app);
-			app.aboutScreen.refresh();
-			app.display.setCurrent(app.aboutScreen.menuList);
+			app.systemInfoScreen = new InfoForm(app);
+			app.systemInfoScreen.refresh();
+			app.display.setCurrent(app.systemInfoScreen.menuList);
 		} else if (c == settingsCommand) {
-			app.logScreen = new SettingsForm(app);
-			app.display.setCurrent(app.logScreen);
-		} else if (c == aboutCommand) {
-			app.settingsScreen = new AboutForm(app);
+			app.settingsScreen = new SettingsForm(app);
 			app.display.setCurrent(app.settingsScreen);
+		} else if (c == aboutCommand) {
+			app.aboutScreen = new AboutForm(app);
+			app.display.setCurrent(app.aboutScreen);
 		} else if (c == registerCommand) {
 			app.registerScreen = new ActivationForm(app, true);
 			app.display.setCurrent(app.registerScreen);

@@ -40,7 +40,7 @@ public final class MessageForm extends Form implements CommandListener {
 	public void commandAction(Command c, Displayable d) {
 		if (c == backCommand) {
 			if (returnTarget == 1) {
-				app.display.setCurrent(app.settingsScreen);
+				app.display.setCurrent(app.aboutScreen);
 			} else {
 				app.display.setCurrent(app.mainScreen);
 			}

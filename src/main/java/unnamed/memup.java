@@ -176,9 +176,9 @@ public class memup extends MIDlet {
   //Main screen of application.
  protected MemoryMonitorCanvas mainScreen = null;
 
- protected InfoForm aboutScreen = null;
- protected AboutForm settingsScreen = null;
- protected SettingsForm logScreen = null;
+ protected InfoForm systemInfoScreen = null;
+ protected AboutForm aboutScreen = null;
+ protected SettingsForm settingsScreen = null;
 
   //Error or Alert
  protected MessageForm errorAlert = null;

@@ -127,7 +127,7 @@ public class MemupTest {
 		memup app = Phone.startMemup();
 		Phone.command(app.systemInfoLabel);
 		List info = (List) Phone.current();
-		assertSame(app.aboutScreen.menuList, info);
+		assertSame(app.systemInfoScreen.menuList, info);
 		assertEquals(10, info.size());
 		assertEquals(app.platformLabel, info.getString(0));
 		assertEquals(System.getProperty("microedition.platform"), info.getString(1));
