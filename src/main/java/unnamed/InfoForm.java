@@ -47,29 +47,29 @@ public final class InfoForm extends Form implements CommandListener {
 
     public void refresh() {
         menuList.deleteAll();
-        app.menuTitle = System
+        app.configurationText = System
                 .getProperty("microedition.configuration");
-        app.hintText = System.getProperty("microedition.profiles");
-        app.statusText = System.getProperty("microedition.platform");
-        app.versionText = String.valueOf(app.totalMemory);
-        app.footerText = System
+        app.profilesText = System.getProperty("microedition.profiles");
+        app.platformText = System.getProperty("microedition.platform");
+        app.ramText = String.valueOf(app.totalMemory);
+        app.localeText = System
                 .getProperty("microedition.locale");
-        app.headerText = System
+        app.encodingText = System
                 .getProperty("microedition.encoding");
 
         menuList.append(app.platformLabel, platformIcon);
-        menuList.append(app.statusText == null ? "" : app.statusText, null);
+        menuList.append(app.platformText == null ? "" : app.platformText, null);
         menuList.append(app.javaExtLabel, javaIcon);
-        menuList.append(new StringBuffer().append(app.menuTitle).append(
-                "/").append(app.hintText).toString(), null);
+        menuList.append(new StringBuffer().append(app.configurationText).append(
+                "/").append(app.profilesText).toString(), null);
         menuList.append(app.jvmRamLabel, memoryIcon);
         menuList.append(new StringBuffer().append(
-                memup.formatThousands(app.versionText)).append(
+                memup.formatThousands(app.ramText)).append(
                 " B").toString(), null);
         menuList.append(app.localeLabel, localeIcon);
-        menuList.append(app.footerText == null ? "" : app.footerText, null);
+        menuList.append(app.localeText == null ? "" : app.localeText, null);
         menuList.append(app.encodingLabel, encodeIcon);
-        menuList.append(app.headerText == null ? "" : app.headerText, null);
+        menuList.append(app.encodingText == null ? "" : app.encodingText, null);
     }
 
     public void commandAction(Command c, Displayable s) {

@@ -90,12 +90,12 @@ public class memup extends MIDlet {
   String encodingLabel = "System Encoding: ";
   String errorInfoTitle = "Error Info";
 				   
-  String menuTitle = null;
-  String hintText = null;
-  String statusText = null;
-  String versionText = null;
-  String footerText = null;
-  String headerText = null;
+  String configurationText = null;
+  String profilesText = null;
+  String platformText = null;
+  String ramText = null;
+  String localeText = null;
+  String encodingText = null;
  
   String backLabel = "Back";
   String viewLogLabel = "View Log";
