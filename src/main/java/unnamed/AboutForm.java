@@ -32,13 +32,13 @@ public final class AboutForm extends Form implements CommandListener{
 		
 		//Initialize Settings Form image
 		try{
-			app.warnImage = Image.createImage("/about.png");
+			app.aboutImage = Image.createImage("/about.png");
 		}catch (Exception e){	           
 	       System.out.println("Ouch.., ErrorForm Create Image Error...");//NOPMD 
 		}
 		
 		//设置内容
-		append(new ImageItem(null, app.warnImage,ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_AFTER, null));
+		append(new ImageItem(null, app.aboutImage,ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_AFTER, null));
 		append("MemoryUp Standard Edition\n");
 		append("Ver 2.2 \n");		
 		append("Copyright 2007-2008\n");

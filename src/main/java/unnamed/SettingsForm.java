@@ -34,11 +34,11 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		
 		//status initialize IMG
 		try{
-			app.okImage = Image.createImage("/ying.gif"); //NOPMD
-			app.errorImage = Image.createImage("/deguo.gif"); //NOPMD
-			app.boostImage = Image.createImage("/ydl.gif"); //NOPMD
-			app.iconImage = Image.createImage("/xiby.gif"); //NOPMD
-			app.logoImage = Image.createImage("/settings.png"); //NOPMD				
+			app.englishIcon = Image.createImage("/ying.gif"); //NOPMD
+			app.germanIcon = Image.createImage("/deguo.gif"); //NOPMD
+			app.italianIcon = Image.createImage("/ydl.gif"); //NOPMD
+			app.spanishIcon = Image.createImage("/xiby.gif"); //NOPMD
+			app.settingsImage = Image.createImage("/settings.png"); //NOPMD				
 		}catch (Exception e){	           
 	        System.out.println("Ouch.., ErrorForm Create Image Error..."); //NOPMD 
 		}
@@ -51,10 +51,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		customSwitch.append(midlet.basicSettingsLabel, null);
 		
 		languageChoice = new ChoiceGroup(midlet.selectLanguageLabel, ChoiceGroup.POPUP);
-		languageChoice.append("English", midlet.okImage);
-		languageChoice.append("German", midlet.errorImage);
-		languageChoice.append("Italian", midlet.boostImage);
-		languageChoice.append("Spanish", midlet.iconImage);
+		languageChoice.append("English", midlet.englishIcon);
+		languageChoice.append("German", midlet.germanIcon);
+		languageChoice.append("Italian", midlet.italianIcon);
+		languageChoice.append("Spanish", midlet.spanishIcon);
 		
 		if (midlet.language.equals("NA")){//safe check process
 			languageChoice.setSelectedIndex(0, true);	
@@ -209,7 +209,7 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		addCommand(resetCommand);
         addCommand(backCommand);
 
-		append(new ImageItem(null, midlet.logoImage, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_AFTER, null));
+		append(new ImageItem(null, midlet.settingsImage, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_AFTER, null));
 		append(customSwitch);
 		advancedIndex=append(advancedSwitch);
 		//CommandListener & ItemStateListener监听方式定义

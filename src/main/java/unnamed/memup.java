@@ -165,13 +165,13 @@ public class memup extends MIDlet {
   String linkingErrorText = "Linking Error...";
   String defaultLabel = "Default";
 
-  public Image logoImage = null;
+  public Image settingsImage = null;
   public Image stopImage = null;
-  public Image warnImage = null;
-  public Image okImage = null;
-  public Image errorImage = null;
-  public Image boostImage = null;
-  public Image iconImage = null;
+  public Image aboutImage = null;
+  public Image englishIcon = null;
+  public Image germanIcon = null;
+  public Image italianIcon = null;
+  public Image spanishIcon = null;
 
   //Main screen of application.
  protected MemoryMonitorCanvas mainScreen = null;
