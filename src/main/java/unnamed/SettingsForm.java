@@ -23,8 +23,8 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 	
 	//命令及选择列表定义
 	private Command saveCommand, backCommand, resetCommand;
-	private ChoiceGroup customSwitch, languageChoice, sizeChoice, intervalChoice,colorChoice,styleChoice,fontChoice,soundChoice,advancedSwitch,vibrateChoice,autoSaveChoice,backlightChoice,wrapChoice, confirmChoice;
-	private int languageIndex,  sizeIndex, intervalIndex, colorIndex,styleIndex,fontIndex,soundIndex,vibrateIndex,autoSaveIndex, backlightIndex,wrapIndex, confirmIndex, advancedIndex;		
+	private ChoiceGroup customSwitch, languageChoice, sizeChoice, retryChoice,intervalChoice,warnChoice,autoRecoverChoice,bootBoostChoice,advancedSwitch,largeCacheChoice,noSwapChoice,autoThreadChoice,removeDllChoice, disableTimestampChoice;
+	private int languageIndex,  sizeIndex, retryIndex, intervalIndex,warnIndex,autoRecoverIndex,bootBoostIndex,largeCacheIndex,noSwapIndex, autoThreadIndex,removeDllIndex, disableTimestampIndex, advancedIndex;		
 
 	public SettingsForm(memup midlet){ //NOPMD
 		super(midlet.settingsLabel);
@@ -77,131 +77,131 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		}
 		
 		//时间间隔		
-		intervalChoice = new ChoiceGroup(midlet.retryTimesLabel, ChoiceGroup.POPUP);//NOPMD
-		intervalChoice.append("3", null);
-		intervalChoice.append("5", null);
-		intervalChoice.append("10", null);
+		retryChoice = new ChoiceGroup(midlet.retryTimesLabel, ChoiceGroup.POPUP);//NOPMD
+		retryChoice.append("3", null);
+		retryChoice.append("5", null);
+		retryChoice.append("10", null);
 
 		if (midlet.retryCount.equals("NA")){//safe check process
 			//Default selected
-			intervalChoice.setSelectedIndex(midlet.boostState, true);
+			retryChoice.setSelectedIndex(midlet.boostState, true);
 		}else{
 			midlet.boostState = Integer.parseInt(midlet.retryCount); //NOPMD
-			intervalChoice.setSelectedIndex(midlet.boostState, true);
+			retryChoice.setSelectedIndex(midlet.boostState, true);
 		}		
 		//定时优化时间间隔
-		colorChoice = new ChoiceGroup(midlet.autoOptimizeIntervalLabel, ChoiceGroup.POPUP);//NOPMD
-		colorChoice.append(midlet.neverLabel, null);
-		colorChoice.append(midlet.tenMinutesLabel, null);
-		colorChoice.append(midlet.thirtyMinutesLabel, null);
-		colorChoice.append(midlet.oneHourLabel, null);
-		colorChoice.append(midlet.threeHoursLabel, null);
+		intervalChoice = new ChoiceGroup(midlet.autoOptimizeIntervalLabel, ChoiceGroup.POPUP);//NOPMD
+		intervalChoice.append(midlet.neverLabel, null);
+		intervalChoice.append(midlet.tenMinutesLabel, null);
+		intervalChoice.append(midlet.thirtyMinutesLabel, null);
+		intervalChoice.append(midlet.oneHourLabel, null);
+		intervalChoice.append(midlet.threeHoursLabel, null);
 		if (midlet.boostIntervalIndex.equals("NA")){//safe check process
 			//Default selected
-			colorChoice.setSelectedIndex(midlet.retryLimit, true);
+			intervalChoice.setSelectedIndex(midlet.retryLimit, true);
 		}else{
 			midlet.retryLimit = Integer.parseInt(midlet.boostIntervalIndex); //NOPMD
-			colorChoice.setSelectedIndex(midlet.retryLimit, true);
+			intervalChoice.setSelectedIndex(midlet.retryLimit, true);
 		}
 
 		//Warn15%
-		styleChoice = new ChoiceGroup(midlet.warnRamLabel, ChoiceGroup.POPUP);//NOPMD
-		styleChoice.append(midlet.fivePercentLabel, null);
-		styleChoice.append(midlet.tenPercentLabel, null);
-		styleChoice.append(midlet.fifteenPercentLabel, null);
+		warnChoice = new ChoiceGroup(midlet.warnRamLabel, ChoiceGroup.POPUP);//NOPMD
+		warnChoice.append(midlet.fivePercentLabel, null);
+		warnChoice.append(midlet.tenPercentLabel, null);
+		warnChoice.append(midlet.fifteenPercentLabel, null);
 		if (midlet.warnPercentIndex.equals("NA")){//safe check process
 			//Default selected
-			styleChoice.setSelectedIndex(midlet.recoverCount, true);
+			warnChoice.setSelectedIndex(midlet.recoverCount, true);
 		}else{
 			midlet.recoverCount = Integer.parseInt(midlet.warnPercentIndex); //NOPMD
-			styleChoice.setSelectedIndex(midlet.recoverCount, true);
+			warnChoice.setSelectedIndex(midlet.recoverCount, true);
 		}		
 		
 		//AUTO RECOVER
-		fontChoice = new ChoiceGroup(midlet.autoRecoverLabel, ChoiceGroup.POPUP);//NOPMD
-		fontChoice.append(midlet.fivePercentLabel, null);
-		fontChoice.append(midlet.tenPercentLabel, null);
-		fontChoice.append(midlet.fifteenPercentLabel, null);
+		autoRecoverChoice = new ChoiceGroup(midlet.autoRecoverLabel, ChoiceGroup.POPUP);//NOPMD
+		autoRecoverChoice.append(midlet.fivePercentLabel, null);
+		autoRecoverChoice.append(midlet.tenPercentLabel, null);
+		autoRecoverChoice.append(midlet.fifteenPercentLabel, null);
 		if (midlet.autoRecoverThreshold.equals("NA")){//safe check process
 			//Default selected
-			fontChoice.setSelectedIndex(midlet.recoveredBytes, true);
+			autoRecoverChoice.setSelectedIndex(midlet.recoveredBytes, true);
 		}else{
 			midlet.recoveredBytes = Integer.parseInt(midlet.autoRecoverThreshold); //NOPMD
-			fontChoice.setSelectedIndex(midlet.recoveredBytes, true);
+			autoRecoverChoice.setSelectedIndex(midlet.recoveredBytes, true);
 		}
 
 
 		//BOOT BOOST
-		soundChoice = new ChoiceGroup(midlet.bootBoostLabel, ChoiceGroup.POPUP);//NOPMD
-		soundChoice.append(midlet.yesLabel, null);
-		soundChoice.append(midlet.noLabel, null);
+		bootBoostChoice = new ChoiceGroup(midlet.bootBoostLabel, ChoiceGroup.POPUP);//NOPMD
+		bootBoostChoice.append(midlet.yesLabel, null);
+		bootBoostChoice.append(midlet.noLabel, null);
 		if (midlet.warnFlag.equals("NA")){//safe check process
 			//Default selected
-			soundChoice.setSelectedIndex(midlet.pendingCount, true);
+			bootBoostChoice.setSelectedIndex(midlet.pendingCount, true);
 		}else{
 			midlet.pendingCount = Integer.parseInt(midlet.warnFlag); //NOPMD
-			soundChoice.setSelectedIndex(midlet.pendingCount, true);
+			bootBoostChoice.setSelectedIndex(midlet.pendingCount, true);
 		}
 		
 		advancedSwitch = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);//NOPMD
 		advancedSwitch.append(midlet.advancedSettingsLabel, null);
 		
 		//LARGE CACHE
-		vibrateChoice = new ChoiceGroup(midlet.largeCacheLabel, ChoiceGroup.POPUP);//NOPMD
-		vibrateChoice.append(midlet.yesLabel, null);
-		vibrateChoice.append(midlet.noLabel, null);
+		largeCacheChoice = new ChoiceGroup(midlet.largeCacheLabel, ChoiceGroup.POPUP);//NOPMD
+		largeCacheChoice.append(midlet.yesLabel, null);
+		largeCacheChoice.append(midlet.noLabel, null);
 		if (midlet.basicFlag.equals("NA")){//safe check process
 			//Default selected
-			vibrateChoice.setSelectedIndex(midlet.spareCount, true);
+			largeCacheChoice.setSelectedIndex(midlet.spareCount, true);
 		}else{
 			midlet.spareCount = Integer.parseInt(midlet.basicFlag); //NOPMD
-			vibrateChoice.setSelectedIndex(midlet.spareCount, true);
+			largeCacheChoice.setSelectedIndex(midlet.spareCount, true);
 		}		
 		 
 		//NO-SWAP
-		autoSaveChoice = new ChoiceGroup(midlet.noSwapLabel, ChoiceGroup.POPUP);//NOPMD
-		autoSaveChoice.append(midlet.yesLabel, null);
-		autoSaveChoice.append(midlet.noLabel, null);
+		noSwapChoice = new ChoiceGroup(midlet.noSwapLabel, ChoiceGroup.POPUP);//NOPMD
+		noSwapChoice.append(midlet.yesLabel, null);
+		noSwapChoice.append(midlet.noLabel, null);
 		if (midlet.advancedFlag.equals("NA")){//safe check process
 			//Default selected
-			autoSaveChoice.setSelectedIndex(midlet.uiMode, true);
+			noSwapChoice.setSelectedIndex(midlet.uiMode, true);
 		}else{
 			midlet.uiMode = Integer.parseInt(midlet.advancedFlag); //NOPMD
-			autoSaveChoice.setSelectedIndex(midlet.uiMode, true);
+			noSwapChoice.setSelectedIndex(midlet.uiMode, true);
 		}			
 		
 		//AUTO THREAD
-		backlightChoice = new ChoiceGroup(midlet.autoThreadLabel, ChoiceGroup.POPUP);//NOPMD
-		backlightChoice.append(midlet.yesLabel, null);
-		backlightChoice.append(midlet.noLabel, null);
+		autoThreadChoice = new ChoiceGroup(midlet.autoThreadLabel, ChoiceGroup.POPUP);//NOPMD
+		autoThreadChoice.append(midlet.yesLabel, null);
+		autoThreadChoice.append(midlet.noLabel, null);
 		if (midlet.largeCacheFlag.equals("NA")){//safe check process
 			//Default selected
-			backlightChoice.setSelectedIndex(midlet.loggingMode, true);
+			autoThreadChoice.setSelectedIndex(midlet.loggingMode, true);
 		}else{
 			midlet.loggingMode = Integer.parseInt(midlet.largeCacheFlag); //NOPMD
-			backlightChoice.setSelectedIndex(midlet.loggingMode, true);
+			autoThreadChoice.setSelectedIndex(midlet.loggingMode, true);
 		}
 		//RMV-DLL
-		wrapChoice = new ChoiceGroup(midlet.removeDllLabel, ChoiceGroup.POPUP);//NOPMD
-		wrapChoice.append(midlet.yesLabel, null);
-		wrapChoice.append(midlet.noLabel, null);
+		removeDllChoice = new ChoiceGroup(midlet.removeDllLabel, ChoiceGroup.POPUP);//NOPMD
+		removeDllChoice.append(midlet.yesLabel, null);
+		removeDllChoice.append(midlet.noLabel, null);
 		if (midlet.swapFlag.equals("NA")){//safe check process
 			//Default selected
-			wrapChoice.setSelectedIndex(midlet.debugFlag, true);
+			removeDllChoice.setSelectedIndex(midlet.debugFlag, true);
 		}else{
 			midlet.debugFlag = Integer.parseInt(midlet.swapFlag); //NOPMD
-			wrapChoice.setSelectedIndex(midlet.debugFlag, true);
+			removeDllChoice.setSelectedIndex(midlet.debugFlag, true);
 		}	
 		//DISABLE TIME STAMP
-		confirmChoice = new ChoiceGroup(midlet.disableTimestampLabel, ChoiceGroup.POPUP);//NOPMD
-		confirmChoice.append(midlet.yesLabel, null);
-		confirmChoice.append(midlet.noLabel, null);
+		disableTimestampChoice = new ChoiceGroup(midlet.disableTimestampLabel, ChoiceGroup.POPUP);//NOPMD
+		disableTimestampChoice.append(midlet.yesLabel, null);
+		disableTimestampChoice.append(midlet.noLabel, null);
 		if (midlet.threadFlag.equals("NA")){//safe check process
 			//Default selected
-			confirmChoice.setSelectedIndex(midlet.verboseFlag, true);
+			disableTimestampChoice.setSelectedIndex(midlet.verboseFlag, true);
 		}else{
 			midlet.verboseFlag = Integer.parseInt(midlet.threadFlag); //NOPMD
-			confirmChoice.setSelectedIndex(midlet.verboseFlag, true);
+			disableTimestampChoice.setSelectedIndex(midlet.verboseFlag, true);
 		}		
 		
 		//命令或组件添加进窗口
@@ -294,25 +294,25 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 			//SAVE LOG Length
 			app.logLengthIndex=Integer.toString(sizeChoice.getSelectedIndex());			
 			//SAVE RETRY COUNT
-			app.retryCount=Integer.toString(intervalChoice.getSelectedIndex());	
+			app.retryCount=Integer.toString(retryChoice.getSelectedIndex());	
 			//SAVE BOOST INTERVAL
-			app.boostIntervalIndex=Integer.toString(colorChoice.getSelectedIndex());
+			app.boostIntervalIndex=Integer.toString(intervalChoice.getSelectedIndex());
 			//SAVE WARN PERCENTAGE
-			app.warnPercentIndex=Integer.toString(styleChoice.getSelectedIndex());
+			app.warnPercentIndex=Integer.toString(warnChoice.getSelectedIndex());
 			//SAVE RECOVER PERCENTAGE
-			app.autoRecoverThreshold=Integer.toString(fontChoice.getSelectedIndex());
+			app.autoRecoverThreshold=Integer.toString(autoRecoverChoice.getSelectedIndex());
 			//SAVE PENDING
-			app.warnFlag=Integer.toString(soundChoice.getSelectedIndex());
+			app.warnFlag=Integer.toString(bootBoostChoice.getSelectedIndex());
 			//SAVE LARGE CACHE
-			app.basicFlag=Integer.toString(vibrateChoice.getSelectedIndex());
+			app.basicFlag=Integer.toString(largeCacheChoice.getSelectedIndex());
 			//SAVE NO-SWAP
-			app.advancedFlag=Integer.toString(autoSaveChoice.getSelectedIndex());			
+			app.advancedFlag=Integer.toString(noSwapChoice.getSelectedIndex());			
 			//SAVE AUTO-THREAD
-			app.largeCacheFlag=Integer.toString(backlightChoice.getSelectedIndex());
+			app.largeCacheFlag=Integer.toString(autoThreadChoice.getSelectedIndex());
 			//SAVE RMV-DLL
-			app.swapFlag=Integer.toString(wrapChoice.getSelectedIndex());
+			app.swapFlag=Integer.toString(removeDllChoice.getSelectedIndex());
 			//SAVE DISABLE THREAD
-			app.threadFlag=Integer.toString(confirmChoice.getSelectedIndex());
+			app.threadFlag=Integer.toString(disableTimestampChoice.getSelectedIndex());
 			
 			//Database Updating
 			app.deleteStore(app.settingsStoreName);
@@ -380,11 +380,11 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 			if( advancedSwitch.isSelected(0) == true ){
 				if( customSwitch.isSelected(0) == true ){				
 					this.delete(advancedIndex);				
-					this.delete(soundIndex);
-					this.delete(fontIndex);
-					this.delete(styleIndex);
-					this.delete(colorIndex);
+					this.delete(bootBoostIndex);
+					this.delete(autoRecoverIndex);
+					this.delete(warnIndex);
 					this.delete(intervalIndex);
+					this.delete(retryIndex);
 					this.delete(sizeIndex);
 					this.delete(languageIndex);
 					
@@ -392,46 +392,46 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 					advancedIndex = this.append(advancedSwitch);
 					advancedSwitch.setSelectedIndex(0, true);	
 				}
-				vibrateIndex = this.append(vibrateChoice);
-				autoSaveIndex = this.append(autoSaveChoice);
-				backlightIndex = this.append(backlightChoice);
-				wrapIndex = this.append(wrapChoice);				
-				confirmIndex = this.append(confirmChoice);
+				largeCacheIndex = this.append(largeCacheChoice);
+				noSwapIndex = this.append(noSwapChoice);
+				autoThreadIndex = this.append(autoThreadChoice);
+				removeDllIndex = this.append(removeDllChoice);				
+				disableTimestampIndex = this.append(disableTimestampChoice);
 			}else{
-				this.delete(confirmIndex);				
-				this.delete(wrapIndex);
-				this.delete(backlightIndex);
-				this.delete(autoSaveIndex);
-				this.delete(vibrateIndex);				
+				this.delete(disableTimestampIndex);				
+				this.delete(removeDllIndex);
+				this.delete(autoThreadIndex);
+				this.delete(noSwapIndex);
+				this.delete(largeCacheIndex);				
 			}
 		}else if(item == customSwitch){
 			//if enabled basic settings, disabled advanced settings, vice versa
 			if( customSwitch.isSelected(0) == true ){
 				if( advancedSwitch.isSelected(0) == true){
-					this.delete(confirmIndex);				
-					this.delete(wrapIndex);
-					this.delete(backlightIndex);
-					this.delete(autoSaveIndex);
-					this.delete(vibrateIndex);				
+					this.delete(disableTimestampIndex);				
+					this.delete(removeDllIndex);
+					this.delete(autoThreadIndex);
+					this.delete(noSwapIndex);
+					this.delete(largeCacheIndex);				
 				}
 				this.delete(advancedIndex);				
 				languageIndex = this.append(languageChoice);
 				sizeIndex = this.append(sizeChoice);
+				retryIndex = this.append(retryChoice);
 				intervalIndex = this.append(intervalChoice);
-				colorIndex = this.append(colorChoice);
-				styleIndex = this.append(styleChoice);
-				fontIndex = this.append(fontChoice);
-				soundIndex = this.append(soundChoice);	
+				warnIndex = this.append(warnChoice);
+				autoRecoverIndex = this.append(autoRecoverChoice);
+				bootBoostIndex = this.append(bootBoostChoice);	
 				advancedIndex = this.append(advancedSwitch);
 				
 				advancedSwitch.setSelectedIndex(0, false);		
 			}else{
 				this.delete(advancedIndex);				
-				this.delete(soundIndex);
-				this.delete(fontIndex);
-				this.delete(styleIndex);
-				this.delete(colorIndex);
+				this.delete(bootBoostIndex);
+				this.delete(autoRecoverIndex);
+				this.delete(warnIndex);
 				this.delete(intervalIndex);
+				this.delete(retryIndex);
 				this.delete(sizeIndex);
 				this.delete(languageIndex);				
 				
