@@ -60,8 +60,8 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 			languageChoice.setSelectedIndex(0, true);	
 		}
 		else{
-			midlet.statusCode = Integer.parseInt(midlet.language); //NOPMD
-			languageChoice.setSelectedIndex(midlet.statusCode, true);
+			midlet.languageSelection = Integer.parseInt(midlet.language); //NOPMD
+			languageChoice.setSelectedIndex(midlet.languageSelection, true);
 		}
 		
 		//清理优化
@@ -72,8 +72,8 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		if (midlet.logLengthIndex.equals("NA")){//safe check process
 			sizeChoice.setSelectedIndex(1, true);
 		}else{
-			midlet.optimizeState = Integer.parseInt(midlet.logLengthIndex); //NOPMD
-			sizeChoice.setSelectedIndex(midlet.optimizeState, true);
+			midlet.logLengthSelection = Integer.parseInt(midlet.logLengthIndex); //NOPMD
+			sizeChoice.setSelectedIndex(midlet.logLengthSelection, true);
 		}
 		
 		//时间间隔		
@@ -84,10 +84,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 
 		if (midlet.retryCount.equals("NA")){//safe check process
 			//Default selected
-			retryChoice.setSelectedIndex(midlet.boostState, true);
+			retryChoice.setSelectedIndex(midlet.retrySelection, true);
 		}else{
-			midlet.boostState = Integer.parseInt(midlet.retryCount); //NOPMD
-			retryChoice.setSelectedIndex(midlet.boostState, true);
+			midlet.retrySelection = Integer.parseInt(midlet.retryCount); //NOPMD
+			retryChoice.setSelectedIndex(midlet.retrySelection, true);
 		}		
 		//定时优化时间间隔
 		intervalChoice = new ChoiceGroup(midlet.autoOptimizeIntervalLabel, ChoiceGroup.POPUP);//NOPMD
@@ -98,10 +98,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		intervalChoice.append(midlet.threeHoursLabel, null);
 		if (midlet.boostIntervalIndex.equals("NA")){//safe check process
 			//Default selected
-			intervalChoice.setSelectedIndex(midlet.retryLimit, true);
+			intervalChoice.setSelectedIndex(midlet.intervalSelection, true);
 		}else{
-			midlet.retryLimit = Integer.parseInt(midlet.boostIntervalIndex); //NOPMD
-			intervalChoice.setSelectedIndex(midlet.retryLimit, true);
+			midlet.intervalSelection = Integer.parseInt(midlet.boostIntervalIndex); //NOPMD
+			intervalChoice.setSelectedIndex(midlet.intervalSelection, true);
 		}
 
 		//Warn15%
@@ -111,10 +111,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		warnChoice.append(midlet.fifteenPercentLabel, null);
 		if (midlet.warnPercentIndex.equals("NA")){//safe check process
 			//Default selected
-			warnChoice.setSelectedIndex(midlet.recoverCount, true);
+			warnChoice.setSelectedIndex(midlet.warnSelection, true);
 		}else{
-			midlet.recoverCount = Integer.parseInt(midlet.warnPercentIndex); //NOPMD
-			warnChoice.setSelectedIndex(midlet.recoverCount, true);
+			midlet.warnSelection = Integer.parseInt(midlet.warnPercentIndex); //NOPMD
+			warnChoice.setSelectedIndex(midlet.warnSelection, true);
 		}		
 		
 		//AUTO RECOVER
@@ -124,10 +124,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		autoRecoverChoice.append(midlet.fifteenPercentLabel, null);
 		if (midlet.autoRecoverThreshold.equals("NA")){//safe check process
 			//Default selected
-			autoRecoverChoice.setSelectedIndex(midlet.recoveredBytes, true);
+			autoRecoverChoice.setSelectedIndex(midlet.autoRecoverSelection, true);
 		}else{
-			midlet.recoveredBytes = Integer.parseInt(midlet.autoRecoverThreshold); //NOPMD
-			autoRecoverChoice.setSelectedIndex(midlet.recoveredBytes, true);
+			midlet.autoRecoverSelection = Integer.parseInt(midlet.autoRecoverThreshold); //NOPMD
+			autoRecoverChoice.setSelectedIndex(midlet.autoRecoverSelection, true);
 		}
 
 
@@ -137,10 +137,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		bootBoostChoice.append(midlet.noLabel, null);
 		if (midlet.warnFlag.equals("NA")){//safe check process
 			//Default selected
-			bootBoostChoice.setSelectedIndex(midlet.pendingCount, true);
+			bootBoostChoice.setSelectedIndex(midlet.bootBoostSelection, true);
 		}else{
-			midlet.pendingCount = Integer.parseInt(midlet.warnFlag); //NOPMD
-			bootBoostChoice.setSelectedIndex(midlet.pendingCount, true);
+			midlet.bootBoostSelection = Integer.parseInt(midlet.warnFlag); //NOPMD
+			bootBoostChoice.setSelectedIndex(midlet.bootBoostSelection, true);
 		}
 		
 		advancedSwitch = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);//NOPMD
@@ -152,10 +152,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		largeCacheChoice.append(midlet.noLabel, null);
 		if (midlet.basicFlag.equals("NA")){//safe check process
 			//Default selected
-			largeCacheChoice.setSelectedIndex(midlet.spareCount, true);
+			largeCacheChoice.setSelectedIndex(midlet.largeCacheSelection, true);
 		}else{
-			midlet.spareCount = Integer.parseInt(midlet.basicFlag); //NOPMD
-			largeCacheChoice.setSelectedIndex(midlet.spareCount, true);
+			midlet.largeCacheSelection = Integer.parseInt(midlet.basicFlag); //NOPMD
+			largeCacheChoice.setSelectedIndex(midlet.largeCacheSelection, true);
 		}		
 		 
 		//NO-SWAP
@@ -164,10 +164,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		noSwapChoice.append(midlet.noLabel, null);
 		if (midlet.advancedFlag.equals("NA")){//safe check process
 			//Default selected
-			noSwapChoice.setSelectedIndex(midlet.uiMode, true);
+			noSwapChoice.setSelectedIndex(midlet.noSwapSelection, true);
 		}else{
-			midlet.uiMode = Integer.parseInt(midlet.advancedFlag); //NOPMD
-			noSwapChoice.setSelectedIndex(midlet.uiMode, true);
+			midlet.noSwapSelection = Integer.parseInt(midlet.advancedFlag); //NOPMD
+			noSwapChoice.setSelectedIndex(midlet.noSwapSelection, true);
 		}			
 		
 		//AUTO THREAD
@@ -176,10 +176,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		autoThreadChoice.append(midlet.noLabel, null);
 		if (midlet.largeCacheFlag.equals("NA")){//safe check process
 			//Default selected
-			autoThreadChoice.setSelectedIndex(midlet.loggingMode, true);
+			autoThreadChoice.setSelectedIndex(midlet.autoThreadSelection, true);
 		}else{
-			midlet.loggingMode = Integer.parseInt(midlet.largeCacheFlag); //NOPMD
-			autoThreadChoice.setSelectedIndex(midlet.loggingMode, true);
+			midlet.autoThreadSelection = Integer.parseInt(midlet.largeCacheFlag); //NOPMD
+			autoThreadChoice.setSelectedIndex(midlet.autoThreadSelection, true);
 		}
 		//RMV-DLL
 		removeDllChoice = new ChoiceGroup(midlet.removeDllLabel, ChoiceGroup.POPUP);//NOPMD
@@ -187,10 +187,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		removeDllChoice.append(midlet.noLabel, null);
 		if (midlet.swapFlag.equals("NA")){//safe check process
 			//Default selected
-			removeDllChoice.setSelectedIndex(midlet.debugFlag, true);
+			removeDllChoice.setSelectedIndex(midlet.removeDllSelection, true);
 		}else{
-			midlet.debugFlag = Integer.parseInt(midlet.swapFlag); //NOPMD
-			removeDllChoice.setSelectedIndex(midlet.debugFlag, true);
+			midlet.removeDllSelection = Integer.parseInt(midlet.swapFlag); //NOPMD
+			removeDllChoice.setSelectedIndex(midlet.removeDllSelection, true);
 		}	
 		//DISABLE TIME STAMP
 		disableTimestampChoice = new ChoiceGroup(midlet.disableTimestampLabel, ChoiceGroup.POPUP);//NOPMD
@@ -198,10 +198,10 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		disableTimestampChoice.append(midlet.noLabel, null);
 		if (midlet.threadFlag.equals("NA")){//safe check process
 			//Default selected
-			disableTimestampChoice.setSelectedIndex(midlet.verboseFlag, true);
+			disableTimestampChoice.setSelectedIndex(midlet.disableTimestampSelection, true);
 		}else{
-			midlet.verboseFlag = Integer.parseInt(midlet.threadFlag); //NOPMD
-			disableTimestampChoice.setSelectedIndex(midlet.verboseFlag, true);
+			midlet.disableTimestampSelection = Integer.parseInt(midlet.threadFlag); //NOPMD
+			disableTimestampChoice.setSelectedIndex(midlet.disableTimestampSelection, true);
 		}		
 		
 		//命令或组件添加进窗口
