@@ -135,11 +135,11 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		bootBoostChoice = new ChoiceGroup(midlet.bootBoostLabel, ChoiceGroup.POPUP);//NOPMD
 		bootBoostChoice.append(midlet.yesLabel, null);
 		bootBoostChoice.append(midlet.noLabel, null);
-		if (midlet.warnFlag.equals("NA")){//safe check process
+		if (midlet.bootBoostFlag.equals("NA")){//safe check process
 			//Default selected
 			bootBoostChoice.setSelectedIndex(midlet.bootBoostSelection, true);
 		}else{
-			midlet.bootBoostSelection = Integer.parseInt(midlet.warnFlag); //NOPMD
+			midlet.bootBoostSelection = Integer.parseInt(midlet.bootBoostFlag); //NOPMD
 			bootBoostChoice.setSelectedIndex(midlet.bootBoostSelection, true);
 		}
 		
@@ -150,11 +150,11 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		largeCacheChoice = new ChoiceGroup(midlet.largeCacheLabel, ChoiceGroup.POPUP);//NOPMD
 		largeCacheChoice.append(midlet.yesLabel, null);
 		largeCacheChoice.append(midlet.noLabel, null);
-		if (midlet.basicFlag.equals("NA")){//safe check process
+		if (midlet.largeCacheFlag.equals("NA")){//safe check process
 			//Default selected
 			largeCacheChoice.setSelectedIndex(midlet.largeCacheSelection, true);
 		}else{
-			midlet.largeCacheSelection = Integer.parseInt(midlet.basicFlag); //NOPMD
+			midlet.largeCacheSelection = Integer.parseInt(midlet.largeCacheFlag); //NOPMD
 			largeCacheChoice.setSelectedIndex(midlet.largeCacheSelection, true);
 		}		
 		 
@@ -162,11 +162,11 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		noSwapChoice = new ChoiceGroup(midlet.noSwapLabel, ChoiceGroup.POPUP);//NOPMD
 		noSwapChoice.append(midlet.yesLabel, null);
 		noSwapChoice.append(midlet.noLabel, null);
-		if (midlet.advancedFlag.equals("NA")){//safe check process
+		if (midlet.noSwapFlag.equals("NA")){//safe check process
 			//Default selected
 			noSwapChoice.setSelectedIndex(midlet.noSwapSelection, true);
 		}else{
-			midlet.noSwapSelection = Integer.parseInt(midlet.advancedFlag); //NOPMD
+			midlet.noSwapSelection = Integer.parseInt(midlet.noSwapFlag); //NOPMD
 			noSwapChoice.setSelectedIndex(midlet.noSwapSelection, true);
 		}			
 		
@@ -174,33 +174,33 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 		autoThreadChoice = new ChoiceGroup(midlet.autoThreadLabel, ChoiceGroup.POPUP);//NOPMD
 		autoThreadChoice.append(midlet.yesLabel, null);
 		autoThreadChoice.append(midlet.noLabel, null);
-		if (midlet.largeCacheFlag.equals("NA")){//safe check process
+		if (midlet.autoThreadFlag.equals("NA")){//safe check process
 			//Default selected
 			autoThreadChoice.setSelectedIndex(midlet.autoThreadSelection, true);
 		}else{
-			midlet.autoThreadSelection = Integer.parseInt(midlet.largeCacheFlag); //NOPMD
+			midlet.autoThreadSelection = Integer.parseInt(midlet.autoThreadFlag); //NOPMD
 			autoThreadChoice.setSelectedIndex(midlet.autoThreadSelection, true);
 		}
 		//RMV-DLL
 		removeDllChoice = new ChoiceGroup(midlet.removeDllLabel, ChoiceGroup.POPUP);//NOPMD
 		removeDllChoice.append(midlet.yesLabel, null);
 		removeDllChoice.append(midlet.noLabel, null);
-		if (midlet.swapFlag.equals("NA")){//safe check process
+		if (midlet.removeDllFlag.equals("NA")){//safe check process
 			//Default selected
 			removeDllChoice.setSelectedIndex(midlet.removeDllSelection, true);
 		}else{
-			midlet.removeDllSelection = Integer.parseInt(midlet.swapFlag); //NOPMD
+			midlet.removeDllSelection = Integer.parseInt(midlet.removeDllFlag); //NOPMD
 			removeDllChoice.setSelectedIndex(midlet.removeDllSelection, true);
 		}	
 		//DISABLE TIME STAMP
 		disableTimestampChoice = new ChoiceGroup(midlet.disableTimestampLabel, ChoiceGroup.POPUP);//NOPMD
 		disableTimestampChoice.append(midlet.yesLabel, null);
 		disableTimestampChoice.append(midlet.noLabel, null);
-		if (midlet.threadFlag.equals("NA")){//safe check process
+		if (midlet.disableTimestampFlag.equals("NA")){//safe check process
 			//Default selected
 			disableTimestampChoice.setSelectedIndex(midlet.disableTimestampSelection, true);
 		}else{
-			midlet.disableTimestampSelection = Integer.parseInt(midlet.threadFlag); //NOPMD
+			midlet.disableTimestampSelection = Integer.parseInt(midlet.disableTimestampFlag); //NOPMD
 			disableTimestampChoice.setSelectedIndex(midlet.disableTimestampSelection, true);
 		}		
 		
@@ -261,12 +261,12 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
                         app.boostIntervalIndex + '|' +
                         app.warnPercentIndex + '|' +
                         app.autoRecoverThreshold + '|' +
-						app.warnFlag + '|' +
-						app.basicFlag + '|' +
-						app.advancedFlag + '|' +
+						app.bootBoostFlag + '|' +
 						app.largeCacheFlag + '|' +
-						app.swapFlag + '|' +
-						app.threadFlag);			
+						app.noSwapFlag + '|' +
+						app.autoThreadFlag + '|' +
+						app.removeDllFlag + '|' +
+						app.disableTimestampFlag);			
 					
 			//Comit EXIT
 			os.flush();
@@ -302,17 +302,17 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 			//SAVE RECOVER PERCENTAGE
 			app.autoRecoverThreshold=Integer.toString(autoRecoverChoice.getSelectedIndex());
 			//SAVE PENDING
-			app.warnFlag=Integer.toString(bootBoostChoice.getSelectedIndex());
+			app.bootBoostFlag=Integer.toString(bootBoostChoice.getSelectedIndex());
 			//SAVE LARGE CACHE
-			app.basicFlag=Integer.toString(largeCacheChoice.getSelectedIndex());
+			app.largeCacheFlag=Integer.toString(largeCacheChoice.getSelectedIndex());
 			//SAVE NO-SWAP
-			app.advancedFlag=Integer.toString(noSwapChoice.getSelectedIndex());			
+			app.noSwapFlag=Integer.toString(noSwapChoice.getSelectedIndex());			
 			//SAVE AUTO-THREAD
-			app.largeCacheFlag=Integer.toString(autoThreadChoice.getSelectedIndex());
+			app.autoThreadFlag=Integer.toString(autoThreadChoice.getSelectedIndex());
 			//SAVE RMV-DLL
-			app.swapFlag=Integer.toString(removeDllChoice.getSelectedIndex());
+			app.removeDllFlag=Integer.toString(removeDllChoice.getSelectedIndex());
 			//SAVE DISABLE THREAD
-			app.threadFlag=Integer.toString(disableTimestampChoice.getSelectedIndex());
+			app.disableTimestampFlag=Integer.toString(disableTimestampChoice.getSelectedIndex());
 			
 			//Database Updating
 			app.deleteStore(app.settingsStoreName);
@@ -341,17 +341,17 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 			//SAVE RECOVER PERCENTAGE
 			app.autoRecoverThreshold="0";
 			//SAVE PENDING
-			app.warnFlag="0";
+			app.bootBoostFlag="0";
 			//SAVE LARGE CACHE
-			app.basicFlag="0";
+			app.largeCacheFlag="0";
 			//SAVE NO-SWAP
-			app.advancedFlag="1";			
+			app.noSwapFlag="1";			
 			//SAVE AUTO-THREAD
-			app.largeCacheFlag="1";
+			app.autoThreadFlag="1";
 			//SAVE RMV-DLL
-			app.swapFlag="0";
+			app.removeDllFlag="0";
 			//SAVE DISABLE THREAD
-			app.threadFlag="1";
+			app.disableTimestampFlag="1";
 			
 			//Database Updating
 			app.deleteStore(app.settingsStoreName);

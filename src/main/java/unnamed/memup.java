@@ -65,12 +65,12 @@ public class memup extends MIDlet {
   public String boostIntervalIndex = "NA";
   public String warnPercentIndex = "NA";
   public String autoRecoverThreshold = "NA";
-  public String warnFlag = "NA";
-  public String basicFlag = "NA";
-  public String advancedFlag = "NA";
+  public String bootBoostFlag = "NA";
   public String largeCacheFlag = "NA";
-  public String swapFlag = "NA";
-  public String threadFlag = "NA";
+  public String noSwapFlag = "NA";
+  public String autoThreadFlag = "NA";
+  public String removeDllFlag = "NA";
+  public String disableTimestampFlag = "NA";
   private int recordCount;
   public long boostIntervalMillis = 0;
   public long warnPercent = 0;
@@ -310,22 +310,14 @@ public class memup extends MIDlet {
 	      appClass.autoRecoverThreshold = currentLine.substring(0, placeHolder);
 	      currentLine = currentLine.substring(placeHolder+1, currentLine.length());
 	      placeHolder = currentLine.indexOf('|');
-	      // WARN FLAG
-	      appClass.warnFlag = currentLine.substring(0, placeHolder);
+	      // BOOT BOOST FLAG
+	      appClass.bootBoostFlag = currentLine.substring(0, placeHolder);
 
-	      if(appClass.warnFlag.equals("0"))
+	      if(appClass.bootBoostFlag.equals("0"))
 		  appClass.warnEnabled = true;
 	      else
 		  appClass.warnEnabled = false;
 
-	      currentLine = currentLine.substring(placeHolder+1, currentLine.length());
-	      placeHolder = currentLine.indexOf('|');
-	      // BASIC FLAG
-	      appClass.basicFlag = currentLine.substring(0, placeHolder);
-	      currentLine = currentLine.substring(placeHolder+1, currentLine.length());
-	      placeHolder = currentLine.indexOf('|');
-	      // ADVANCED FLAG
-	      appClass.advancedFlag = currentLine.substring(0, placeHolder);
 	      currentLine = currentLine.substring(placeHolder+1, currentLine.length());
 	      placeHolder = currentLine.indexOf('|');
 	      // LARGE CACHE FLAG
@@ -333,8 +325,16 @@ public class memup extends MIDlet {
 	      currentLine = currentLine.substring(placeHolder+1, currentLine.length());
 	      placeHolder = currentLine.indexOf('|');
 	      // NO SWAP FLAG
-	      appClass.swapFlag = currentLine.substring(0, placeHolder);
-	      appClass.threadFlag = currentLine.substring(placeHolder+1, currentLine.length());
+	      appClass.noSwapFlag = currentLine.substring(0, placeHolder);
+	      currentLine = currentLine.substring(placeHolder+1, currentLine.length());
+	      placeHolder = currentLine.indexOf('|');
+	      // AUTO THREAD FLAG
+	      appClass.autoThreadFlag = currentLine.substring(0, placeHolder);
+	      currentLine = currentLine.substring(placeHolder+1, currentLine.length());
+	      placeHolder = currentLine.indexOf('|');
+	      // REMOVE DLL AND DISABLE TIME STAMP FLAGS
+	      appClass.removeDllFlag = currentLine.substring(0, placeHolder);
+	      appClass.disableTimestampFlag = currentLine.substring(placeHolder+1, currentLine.length());
 	      bais.close();
 	      dis.close();
 	      re.destroy();
