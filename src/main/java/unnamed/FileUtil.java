@@ -15,15 +15,13 @@ public final class FileUtil {
     }
 
     public static Vector listRoots() {
-        Object entry = null;
-
         Enumeration roots = FileSystemRegistry.listRoots();
 
-        Vector roomList = new Vector();
+        Vector rootList = new Vector();
 
         while (roots.hasMoreElements()) {
-            roomList.addElement(roots.nextElement());
+            rootList.addElement(roots.nextElement());
         }
-        return roomList;
+        return rootList;
     }
 }
