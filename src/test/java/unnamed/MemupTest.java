@@ -19,7 +19,7 @@ import org.microemu.MicroEmulator;
 import org.microemu.app.launcher.Launcher;
 
 /**
- * MemoryUp's jobs from its start, one emulator for the class: each test starts the MIDlet anew on the same RMS.
+ * MemoryUp from its start, screen by screen, one emulator for the class: each test starts the MIDlet anew on the same RMS.
  */
 public class MemupTest {
 
